@@ -1,0 +1,6 @@
+package sectionlistview;
+
+public interface Item {
+
+	 public abstract boolean isSection();
+}
