@@ -55,6 +55,7 @@ public class PasswordFragment extends Fragment{
 		uriTxt = (EditText)v.findViewById(R.id.uriTxt);
 		passwordTxt = (EditText)v.findViewById(R.id.passwordTxt);
 		usernameTxt = (EditText)v.findViewById(R.id.usernameTxt);
+		categoryTxt = (EditText)v.findViewById(R.id.categoryTxt);
 		categorySpinner = (Spinner)v.findViewById(R.id.categorySpinner);
 	}
 
