@@ -240,7 +240,7 @@ public class EditPasswordActivity extends ActionBarActivity {
             Snackbar sp = Snackbar.with(this) // context
                     .text("Password Deleted Successfully.")
                     .actionLabel("Undo")
-                    .color(R.color.primaryColorDark)
+                    .colorResource(R.color.primaryColorDark)
                     .swipeListener(new ActionSwipeListener() {
                         @Override
                         public void onSwipeToDismiss() {

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import db.DBHandler;
-import fragments.ListPasswordFragment;
 import fragments.PasswordFragment;
 import model.PasswordModel;
 import model.PasswordModelShort;
@@ -206,6 +205,7 @@ public class PasswordsTest {
         edit = open(EditPasswordActivity.class, "PASSWORD_ID", id);
         menu(edit, R.id.action_delete);
         assertTrue(db().getSearchPasswords("").isEmpty());
+        assertEquals(edit.getResources().getColor(R.color.primaryColorDark), SnackbarManager.getCurrentSnackbar().getColor());
         SnackbarManager.getCurrentSnackbar().findViewById(com.nispok.snackbar.R.id.sb__action).performClick();
         List<PasswordModelShort> back = db().getSearchPasswords("");
         assertEquals("my bank", back.get(0).get_title());
