@@ -103,14 +103,7 @@ public class LoginActivityTest {
 
     static String forgotPasswordAnswer(LoginActivity login) throws InterruptedException {
         login.findViewById(R.id.forgotPasswordBtn).performClick();
-        long deadline = System.currentTimeMillis() + 30000;
-        String text = login.snackBar.getText().toString();
-        while (text.startsWith("Sending") && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            text = login.snackBar.getText().toString();
-        }
-        return text;
+        return StandIns.answer(login.snackBar);
     }
 
     @Test

@@ -144,12 +144,7 @@ public class SettingsTest {
         PasswordsTest.type(feedback, R.id.titleTxt, "Nice app");
         PasswordsTest.type(feedback, R.id.descriptionTxt, "It keeps my passwords.");
         feedback.findViewById(R.id.submitBtn).performClick();
-        long deadline = System.currentTimeMillis() + 30000;
-        while (feedback.snackBar.getText().toString().startsWith("Sending") && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("Feedback sent successfully.", feedback.snackBar.getText().toString());
+        assertEquals("Feedback sent successfully.", StandIns.answer(feedback.snackBar));
         String sent = new String(Files.readAllBytes(kept), StandardCharsets.UTF_8);
         assertTrue(sent, sent.contains("From: owner@gmail.com") && sent.contains("Subject: Nice app")
                 && sent.contains("It keeps my passwords."));

@@ -24,6 +24,16 @@ public final class StandIns {
         }
     }
 
+    /** Runs the main looper until the snackbar no longer says "Sending…", and gives its text then. */
+    public static String answer(com.nispok.snackbar.Snackbar bar) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (bar.getText().toString().startsWith("Sending") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return bar.getText().toString();
+    }
+
     private static boolean listening() {
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress("127.0.0.1", 443), 200);
