@@ -37,6 +37,9 @@ public class Util {
 		ArrayList<DirectoryModel> dirList = new ArrayList<DirectoryModel>();
 
 		File[] file = Environment.getExternalStorageDirectory().listFiles();
+		if (file == null) {
+			return dirList;
+		}
 		// Fetching directory names of SDCard
 		for (File f : file) {
 			if (f.isDirectory()) {

@@ -158,7 +158,8 @@ public class FeedbackActivity extends ActionBarActivity {
                             @Override
                             public void onResponse(String response) {
                                 // Any response body containing "success" counts as sent. Other
-                                // bodies leave the snackbar unchanged and do not close the screen.
+                                // bodies leave the snackbar text unchanged and do not close the
+                                // screen; the snackbar is dismissed and submit enabled after 2000 ms.
                                 if (response.contains("success")) {
                                     snackBar.text("Feedback sent successfully.");
                                     final Handler handler = new Handler();
@@ -171,6 +172,15 @@ public class FeedbackActivity extends ActionBarActivity {
                                         }
                                     }, 2000);
 
+                                } else {
+                                    final Handler handler = new Handler();
+                                    handler.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            snackBar.dismiss();
+                                            submitFeedBack.setEnabled(true);
+                                        }
+                                    }, 2000);
                                 }
                             }
                         },
@@ -209,7 +219,7 @@ public class FeedbackActivity extends ActionBarActivity {
                     }
                 };
 
-                // The timeout is fixed at 50000 ms per attempt.
+                // The timeout is fixed at 50000 ms, and a failed attempt is not retried.
                 stringRequest.setRetryPolicy(new RetryPolicy() {
                     @Override
                     public int getCurrentTimeout() {
@@ -223,7 +233,7 @@ public class FeedbackActivity extends ActionBarActivity {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
-
+                        throw error;
                     }
                 });
 
@@ -243,16 +253,6 @@ public class FeedbackActivity extends ActionBarActivity {
                     }
                 }, 2000);
             }
-            // Runs for every queued request, not only for failures. After 2000 ms it dismisses the
-            // snackbar and enables submit again, whether or not a response has come back.
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    snackBar.dismiss();
-                    submitFeedBack.setEnabled(true);
-                }
-            }, 2000);
         } else {
             // With no network nothing is sent, and submit is enabled again after 2000 ms.
             snackBar.text("Unable to connect to the internet, please try again later.");

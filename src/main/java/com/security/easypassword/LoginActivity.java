@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import utilities.PasswordHelper;
 import utilities.Util;
 import utilities.VolleySingleton;
 
@@ -113,7 +114,7 @@ public class LoginActivity extends ActionBarActivity {
         if (firstRun == 2 && enteredPassword.equals(passwordLogin)) {
 
             //Storing the key into Shared Preferences always when user enter correct password
-            editor.putString(pass, enteredPassword);
+            editor.putString(pass, PasswordHelper.encrypt(enteredPassword));
             editor.commit(); // commit changes
 
             Intent i = new Intent(LoginActivity.this, HomeActivity.class);
@@ -123,7 +124,7 @@ public class LoginActivity extends ActionBarActivity {
         } else if (firstRun != 2) {
             dbHandler.updateSettingsPassword(enteredPassword);
             //Storing the key into Shared Preferences always when user enter correct password
-            editor.putString(pass, enteredPassword);
+            editor.putString(pass, PasswordHelper.encrypt(enteredPassword));
             editor.commit(); // commit changes
 
             Intent i = new Intent(LoginActivity.this, HomeActivity.class);
@@ -179,14 +180,14 @@ public class LoginActivity extends ActionBarActivity {
 
                                     if (response.contains("success")) {
                                         snackBar.text("Please check your email for password.");
-
-                                        new Handler().postDelayed(new Runnable() {
-                                            public void run() {
-                                                snackBar.dismiss();
-                                                forgotPasswordBtn.setEnabled(true);
-                                            }
-                                        }, 2000);
                                     }
+
+                                    new Handler().postDelayed(new Runnable() {
+                                        public void run() {
+                                            snackBar.dismiss();
+                                            forgotPasswordBtn.setEnabled(true);
+                                        }
+                                    }, 2000);
                                 }
                             },
                             new com.android.volley.Response.ErrorListener() {
@@ -230,7 +231,7 @@ public class LoginActivity extends ActionBarActivity {
 
                         @Override
                         public void retry(VolleyError error) throws VolleyError {
-
+                            throw error;
                         }
                     });
 
@@ -244,17 +245,18 @@ public class LoginActivity extends ActionBarActivity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             snackBar.dismiss();
+                            forgotPasswordBtn.setEnabled(true);
                         }
                     }, 2000);
                 }
+            } else {
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        snackBar.dismiss();
+                        forgotPasswordBtn.setEnabled(true);
+                    }
+                }, 2000);
             }
-
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    snackBar.dismiss();
-                    forgotPasswordBtn.setEnabled(true);
-                }
-            }, 2000);
         } else {
             snackBar.text("Unable to connect to the internet, please try again later.");
             snackBar.show(LoginActivity.this);

@@ -20,12 +20,14 @@ import com.nispok.snackbar.SnackbarManager;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import db.DBHandler;
 import utilities.PasswordHelper;
@@ -43,6 +45,14 @@ public class LoginActivityTest {
     static String startedActivity(LoginActivity login) {
         Intent next = shadowOf(login).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The value kept under the session key: never the master password itself. */
+    static void assertSessionKeyHidesThePassword(LoginActivity login, String password) {
+        String kept = login.getSharedPreferences(LoginActivity.MyPREFERENCES, Context.MODE_PRIVATE)
+                .getString(LoginActivity.pass, null);
+        assertNotNull(kept);
+        assertNotEquals(password, kept);
     }
 
     static void type(LoginActivity login, String password) {
@@ -68,8 +78,7 @@ public class LoginActivityTest {
         row.close();
         assertNotEquals("s3cret", stored);
         assertEquals("s3cret", PasswordHelper.decrypt(stored));
-        assertTrue(login.getSharedPreferences(LoginActivity.MyPREFERENCES, Context.MODE_PRIVATE)
-                .contains(LoginActivity.pass));
+        assertSessionKeyHidesThePassword(login, "s3cret");
     }
 
     @Test
@@ -88,6 +97,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.passwordTxt)).onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals(HomeActivity.class.getName(), startedActivity(login));
         assertTrue(login.isFinishing());
+        assertSessionKeyHidesThePassword(login, "s3cret");
     }
 
     @Test
@@ -113,10 +123,21 @@ public class LoginActivityTest {
         Files.deleteIfExists(mail);
         addGoogleAccount("owner@gmail.com");
         LoginActivity login = open("s3cret");
+        View button = login.findViewById(R.id.forgotPasswordBtn);
+        button.performClick();
+        StandIns.assertGivesUpOnTimeout(login);
 
-        assertEquals("Please check your email for password.", forgotPasswordAnswer(login));
+        // a reply that comes after more than 2 s is still waited for, and shown
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.snackBar.isShowing());
+        assertFalse(button.isEnabled());
+        assertEquals("Please check your email for password.", StandIns.answer(login.snackBar));
+        assertTrue(login.snackBar.isShowing());
         String sent = new String(Files.readAllBytes(mail), StandardCharsets.UTF_8);
         assertTrue(sent, sent.contains("To: owner@gmail.com") && sent.contains("s3cret"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(button.isEnabled());
     }
 
     @Test

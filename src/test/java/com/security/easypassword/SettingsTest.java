@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import db.ImportExportDB;
@@ -116,6 +117,15 @@ public class SettingsTest {
         assertEquals("n3w", master());
     }
 
+    @Test
+    public void restoreWithoutExternalStorageListsNoFolder() {
+        assertTrue(Environment.getExternalStorageDirectory().delete() || !Environment.getExternalStorageDirectory().exists());
+        HomeActivity home = settings();
+        Dialog dialog = choose(home, 4);
+        assertTrue(dialog.isShowing());
+        assertEquals(0, ((ListView) dialog.findViewById(R.id.directoryList)).getAdapter().getCount());
+    }
+
     static int position(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(list.getAdapter().getItem(i))) {
@@ -144,7 +154,14 @@ public class SettingsTest {
         PasswordsTest.type(feedback, R.id.titleTxt, "Nice app");
         PasswordsTest.type(feedback, R.id.descriptionTxt, "It keeps my passwords.");
         feedback.findViewById(R.id.submitBtn).performClick();
+        StandIns.assertGivesUpOnTimeout(feedback);
+        // a reply that comes after more than 2 s is still waited for, and submit stays off till then
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(feedback.snackBar.isShowing());
+        assertFalse(feedback.findViewById(R.id.submitBtn).isEnabled());
         assertEquals("Feedback sent successfully.", StandIns.answer(feedback.snackBar));
+        assertTrue(feedback.snackBar.isShowing());
         String sent = new String(Files.readAllBytes(kept), StandardCharsets.UTF_8);
         assertTrue(sent, sent.contains("From: owner@gmail.com") && sent.contains("Subject: Nice app")
                 && sent.contains("It keeps my passwords."));

@@ -1,8 +1,21 @@
 package com.security.easypassword;
 
+import static org.junit.Assert.*;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+import utilities.VolleySingleton;
 
 /** Starts stubs/Server.java, the stand-in web services, once, as a separate process on port 443. */
 public final class StandIns {
@@ -32,6 +45,18 @@ public final class StandIns {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         return bar.getText().toString();
+    }
+
+    /** Every request on the app's Volley queue gives up when its attempt times out, not retrying for ever. */
+    public static void assertGivesUpOnTimeout(Context context) throws Exception {
+        Field field = VolleySingleton.class.getDeclaredField("mRequestQueue");
+        field.setAccessible(true);
+        final List<Request<?>> queued = new ArrayList<>();
+        ((RequestQueue) field.get(VolleySingleton.getmInstance(context))).cancelAll(request -> !queued.add(request));
+        assertFalse(queued.isEmpty());
+        for (Request<?> request : queued) {
+            assertThrows(TimeoutError.class, () -> request.getRetryPolicy().retry(new TimeoutError()));
+        }
     }
 
     private static boolean listening() {
