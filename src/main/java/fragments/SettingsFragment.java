@@ -102,7 +102,7 @@ public class SettingsFragment extends Fragment implements
 		} else if (item.id == 4) {
 			ImportExportDB _backup = new ImportExportDB();
 			_backup.exportDB(getActivity().getBaseContext());
-			Toast.makeText(getActivity(), "export", 1).show();
+			Toast.makeText(getActivity(), "export", Toast.LENGTH_LONG).show();
 
 		} else if (item.id == 5) {
 			RestoreDBDialogBox restoreDB = new RestoreDBDialogBox(getActivity());
