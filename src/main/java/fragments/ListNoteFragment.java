@@ -80,7 +80,7 @@ public class ListNoteFragment extends Fragment implements AdapterView.OnItemClic
 
 	public ArrayList<Item> getNoteList(){
 		DBHandler dbHandler = new DBHandler(context, null, null,1);
-    	ArrayList<Item> listItems = new ArrayList<Item>();;
+    	ArrayList<Item> listItems = new ArrayList<Item>();
     	ArrayList<Item> passwordCategories = new ArrayList<Item>();
     	ArrayList<NoteModelShort> notes = new ArrayList<NoteModelShort>();
 

@@ -85,7 +85,7 @@ public class ListPasswordFragment extends Fragment implements AdapterView.OnItem
 
 	public ArrayList<Item> getPasswordList(){
 		DBHandler dbHandler = new DBHandler(context, null, null,1);
-    	ArrayList<Item> listItems = new ArrayList<Item>();;
+    	ArrayList<Item> listItems = new ArrayList<Item>();
     	ArrayList<PasswordModelShort> passwords = new ArrayList<PasswordModelShort>();
     	// Alphabetical mode makes 27 passes: 0 to 25 for a to z, then 26 for numbers. A letter
     	// header appears only when that letter has passwords.

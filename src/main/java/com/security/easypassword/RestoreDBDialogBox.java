@@ -121,7 +121,6 @@ public class RestoreDBDialogBox extends Dialog implements
             default:
                 break;
         }
-        ;
     }
 
     public void restoreDB() {
