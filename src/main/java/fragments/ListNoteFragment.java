@@ -69,8 +69,7 @@ public class ListNoteFragment extends Fragment implements AdapterView.OnItemClic
 	    .build();
 	    mAdView.loadAd(adRequest);
 
-		ArrayList<Item> tempNotes = this.getNoteList();
-		items = tempNotes;
+		items = this.getNoteList();
 		adapter = new EntryNoteAdapter(context, items, this);
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(this);
@@ -81,7 +80,6 @@ public class ListNoteFragment extends Fragment implements AdapterView.OnItemClic
 	public ArrayList<Item> getNoteList(){
 		DBHandler dbHandler = new DBHandler(context, null, null,1);
     	ArrayList<Item> listItems = new ArrayList<Item>();
-    	ArrayList<Item> passwordCategories = new ArrayList<Item>();
     	ArrayList<NoteModelShort> notes = new ArrayList<NoteModelShort>();
 
     	// Alphabetical mode makes 27 passes: indexes 0 to 25 are the letters a to z and index 26
@@ -92,8 +90,7 @@ public class ListNoteFragment extends Fragment implements AdapterView.OnItemClic
     		listItems.clear();
     		for(int i =0; i < 27; i++){
     	        notes = dbHandler.getNotesByAlphabet(alphabets.charAt(i));
-    	        ArrayList<NoteModelShort> notesWithNum = new ArrayList<NoteModelShort>();
-    	        notesWithNum = dbHandler.getNotesByNumber();
+    	        ArrayList<NoteModelShort> notesWithNum = dbHandler.getNotesByNumber();
     	        if(i <= 25){
         	        if(!notes.isEmpty()){
             	        listItems.add(new SectionItem(Character.toString(alphabets.charAt(i)).toUpperCase()));

@@ -74,8 +74,7 @@ public class ListPasswordFragment extends Fragment implements AdapterView.OnItem
 	    .build();
 	    mAdView.loadAd(adRequest);
 
-		ArrayList<Item> tempPasswords = this.getPasswordList();
-		items = tempPasswords;
+		items = this.getPasswordList();
 		adapter = new EntryAdapter(context, items);
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(this);
@@ -95,8 +94,7 @@ public class ListPasswordFragment extends Fragment implements AdapterView.OnItem
     		listItems.clear();
     		for(int i =0; i < 27; i++){
     	        passwords = dbHandler.getPasswordsByAlphabet(alphabets.charAt(i));
-    	        ArrayList<PasswordModelShort> passwordsWithNum = new ArrayList<PasswordModelShort>();
-    	        passwordsWithNum = dbHandler.getPasswordsByNumber();
+    	        ArrayList<PasswordModelShort> passwordsWithNum = dbHandler.getPasswordsByNumber();
     	        if(i <= 25){
         	        if(!passwords.isEmpty()){
             	        listItems.add(new SectionItem(Character.toString(alphabets.charAt(i)).toUpperCase()));

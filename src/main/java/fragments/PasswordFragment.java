@@ -66,7 +66,7 @@ public class PasswordFragment extends Fragment{
 
 		// The category text must parse as a decimal int. Empty or non-numeric text makes parseInt
 		// throw NumberFormatException before anything is saved.
-		password.set_category_id(Integer.parseInt((categoryTxt.getText().toString())));
+		password.set_category_id(Integer.parseInt(categoryTxt.getText().toString()));
 		password.set_title(titleTxt.getText().toString());
 		password.set_short_description(descriptionTxt.getText().toString());
 		password.set_username(usernameTxt.getText().toString());

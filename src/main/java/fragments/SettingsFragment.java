@@ -62,8 +62,7 @@ public class SettingsFragment extends Fragment implements
 				.addTestDevice("7350E3D6716E42E2F72B1E1A484E5216").build();
 		mAdView.loadAd(adRequest);
 
-		ArrayList<Item> tempSettings = getSettingsList();
-		items = tempSettings;
+		items = getSettingsList();
 		adapter = new EntrySettingsAdapter(context, items,this);
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(this);

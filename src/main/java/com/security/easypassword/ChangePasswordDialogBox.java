@@ -76,7 +76,7 @@ public class ChangePasswordDialogBox extends Dialog implements android.view.View
         if(settings != null)
         {
             oldPasswordStr = oldPassword.getText().toString();
-            oldPasswordFromDB = settings.get(0).toString();
+            oldPasswordFromDB = settings.get(0);
             if(oldPasswordStr.equals(oldPasswordFromDB))
             {
                 if(newPassword.getText().toString().equals(confirmNewPassword.getText().toString())) {

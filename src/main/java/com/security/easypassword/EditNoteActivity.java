@@ -53,9 +53,8 @@ public class EditNoteActivity extends ActionBarActivity {
             value=extras.get("NOTE_ID").toString();
         }
 
-        NoteModel Note = new NoteModel();
         DBHandler dbHandler = new DBHandler(this, null, null, 1);
-        Note = dbHandler.getNote(Integer.parseInt(value));
+        NoteModel Note = dbHandler.getNote(Integer.parseInt(value));
         titleTxt.setText(Note.get_title());
         descriptionTxt.setText(Note.get_short_note());
         NoteCategoryModel category = new NoteCategoryModel();

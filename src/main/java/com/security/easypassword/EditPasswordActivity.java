@@ -78,7 +78,6 @@ public class EditPasswordActivity extends ActionBarActivity {
             // record id for the life of the screen.
             value = extras.get("PASSWORD_ID").toString();
         }
-        _password = new PasswordModel();
         DBHandler dbHandler = new DBHandler(this, null, null, 1);
         // The loaded record stays in _password, and the delete action's Undo re-adds this same
         // object.

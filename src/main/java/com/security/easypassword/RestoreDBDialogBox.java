@@ -88,7 +88,7 @@ public class RestoreDBDialogBox extends Dialog implements
                 final ArrayList<DirectoryModel> subDirList = Util.getAllDirectories(c, directoryModelList.get(pos).get_abs_path());
 
                 if (subDirList.size() == 0) {
-                    filePathToRestore = directoryModelList.get(pos).get_abs_path().toString();
+                    filePathToRestore = directoryModelList.get(pos).get_abs_path();
                     titleTV.setText("FILE SELECTED");
                 }
 
@@ -129,7 +129,7 @@ public class RestoreDBDialogBox extends Dialog implements
 
         List<String> settings = dbHandler.getSettingsPassword();
         if (settings != null) {
-            oldPasswordStr = settings.get(0).toString();
+            oldPasswordStr = settings.get(0);
         } else {
             return;
         }
