@@ -327,10 +327,10 @@ public class DBHandler extends SQLiteOpenHelper {
 
     /**
      * Returns the passwords whose title starts with the given text.
-     * @param firstAlphabet String
+     * @param prefix String
      * @return ArrayList of type PasswordModelShort
      */
-    public ArrayList<PasswordModelShort> getSearchPasswords(String firstAlphabet) {
+    public ArrayList<PasswordModelShort> getSearchPasswords(String prefix) {
 
         String query =
                 "Select " +
@@ -346,7 +346,7 @@ public class DBHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // The text is bound as an argument with % appended, so "ba" becomes "ba%" and matches
         // titles that start with it, ignoring ASCII case.
-        Cursor cursor = db.rawQuery(query, new String[]{ firstAlphabet + "%" });
+        Cursor cursor = db.rawQuery(query, new String[]{ prefix + "%" });
 
         ArrayList<PasswordModelShort> passwords = new ArrayList<PasswordModelShort>();
 

@@ -33,7 +33,7 @@ public class PasswordFragment extends Fragment{
      * Labels and images are parallel arrays indexed by spinner position. Index 0 is the prompt
      * entry and has no image (0).
      */
-    String[] Languages = {"Select a Category", "Others", "Gmail", "Outlook", "Yahoo"};
+    String[] categoryNames = {"Select a Category", "Others", "Gmail", "Outlook", "Yahoo"};
     Integer[] images = {0, R.drawable.ic_launcher, R.drawable.ic_launcher,
                             R.drawable.ic_launcher,
                             R.drawable.ic_launcher};
@@ -44,7 +44,7 @@ public class PasswordFragment extends Fragment{
 		View rootView = inflater.inflate(R.layout.fragment_password, container, false);
 		this.initializeDefaultUI(rootView);
 	    // Every spinner row is built by getCustomView, which supplies its own layout and text.
-	    CategorySpinner adapter = new CategorySpinner(context, R.layout.spinner_category, Languages);
+	    CategorySpinner adapter = new CategorySpinner(context, R.layout.spinner_category, categoryNames);
 	    categorySpinner.setAdapter(adapter);
 	    return rootView;
 	}
@@ -112,7 +112,7 @@ public class PasswordFragment extends Fragment{
 		      false);
 		    TextView main_text = (TextView) mySpinner
 		      .findViewById(R.id.tvLanguage);
-		    main_text.setText(Languages[position]);
+		    main_text.setText(categoryNames[position]);
 		    main_text.setTextColor(Color.rgb(75, 180, 225));
 
 
